@@ -1,0 +1,10 @@
+// Stand-in for Minecraft.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public record Resource(URL url) {
+    public InputStream open() throws IOException { return this.url.openStream(); }
+}
