@@ -223,9 +223,9 @@ public final class BannerTextureCache {
                 int pixel = source.getPixel(x, y);
                 int a = pixel >>> 24 & 0xFF;
                 alpha += a;
-                c0 += (long) (pixel >> 16 & 0xFF) * a;
-                c1 += (long) (pixel >> 8 & 0xFF) * a;
-                c2 += (long) (pixel & 0xFF) * a;
+                c0 += (pixel >> 16 & 0xFF) * a;
+                c1 += (pixel >> 8 & 0xFF) * a;
+                c2 += (pixel & 0xFF) * a;
             }
         }
 
