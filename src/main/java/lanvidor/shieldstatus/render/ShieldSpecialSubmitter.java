@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.resources.model.sprite.SpriteGetter;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.resources.Identifier;
 import net.minecraft.util.Unit;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -49,7 +48,6 @@ public class ShieldSpecialSubmitter {
         this.state.extractConfigState();
 
         WLColor color = this.state.tintedColor;
-        Identifier sheet = this.state.shieldSheet;
 
         // Null components are treated as a shield with no patterns and no base color.
         BannerPatternLayers patterns = components != null ? components.getOrDefault(DataComponents.BANNER_PATTERNS, BannerPatternLayers.EMPTY) : BannerPatternLayers.EMPTY;
@@ -62,7 +60,7 @@ public class ShieldSpecialSubmitter {
             this.model,
             Unit.INSTANCE,
             poseStack,
-            RenderTypes.entityTranslucent(sheet),
+            RenderTypes.entityTranslucent(this.state.shieldSheet),
             lightCoords,
             overlayCoords,
             color.getRGB(),
